@@ -1,0 +1,123 @@
+/*
+ * Acts in one of three roles depending on what its fields hold. As a codec factory, callback and
+ * threads supply HandlerThreads. As a bounds accumulator, callback is a 4x4 matrix and threads a
+ * min/max array. As a biometric result callback, it decrypts a key and forwards the outcome to
+ * callback. useNewApi switches the behavior in each role.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.hardware.biometrics.BiometricPrompt;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.os.Build;
+import android.os.HandlerThread;
+import android.os.Trace;
+import android.view.Surface;
+
+import java.io.IOException;
+
+public final class CodecSession implements CodecFactory, ResultCallback {
+    public boolean useNewApi;
+    public Object callback;
+    public Object threads;
+
+    @Override
+    public CodecAdapter createCodec(AudioRouteHelper configInfo) throws IOException {
+        CodecAdapter asyncCodec = null;
+        MediaCodec codec = null;
+        String codecName = ((CodecInfo) configInfo.owner).name;
+        try {
+            Trace.beginSection("createCodec:" + codecName);
+            codec = MediaCodec.createByCodecName(codecName);
+            int asyncMode;
+            BufferEnqueuer msgQueue;
+            if (this.useNewApi && Build.VERSION.SDK_INT >= 36) {
+                asyncMode = 4;
+                msgQueue = new IndexedWrapper(11, codec);
+            } else {
+                asyncMode = 0;
+                msgQueue = new ThreadedEnqueuer(codec, (HandlerThread) ((ThreadSupplier) this.threads).get());
+            }
+            asyncCodec = new CodecAdapter(codec, (HandlerThread) ((ThreadSupplier) this.callback).get(), msgQueue, (CodecExtension) configInfo.extra);
+            Trace.endSection();
+            Surface surface = (Surface) configInfo.entries;
+            // With no output surface, a codec that supports detached surfaces on API 35 or later
+            // gets flag 8 added: mode 0 becomes 8, and mode 4 becomes 12.
+            if (surface == null && ((CodecInfo) configInfo.owner).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35) {
+                asyncMode |= 8;
+            }
+            CodecAdapter.configure(asyncCodec, (MediaFormat) configInfo.manager, surface, (MediaCrypto) configInfo.views, asyncMode);
+            return asyncCodec;
+        } catch (Exception e) {
+            // On failure the adapter is released if it was built, otherwise the bare codec is
+            // released, and the exception is rethrown.
+            if (asyncCodec == null) {
+                if (codec != null) {
+                    codec.release();
+                }
+            } else {
+                asyncCodec.release();
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * Projects (x10, y10) through the matrix in callback, with translation at indices 12 and 13.
+     * It then widens bounds laid out as [minX, maxX, minY, maxY]. With useNewApi the divisor is 1;
+     * otherwise it is m[3]x + m[7]y + m[15]. For example, the identity matrix maps (2, 3) to (2,
+     * 3).
+     */
+    public void updateBounds(double x10, double y10) {
+        double m3;
+        double[] m2 = (double[]) this.callback;
+        boolean isV2 = this.useNewApi;
+        if (isV2) {
+            m3 = 1.0D;
+        } else {
+            double m03 = (m2[3] * x10);
+            m3 = 1.0D / ((m2[7] * y10) + m03 + m2[15]);
+        }
+        double xp = (((m2[0] * x10) + (m2[4] * y10)) + m2[12]) * m3;
+        double yp = (((m2[1] * x10) + (m2[5] * y10)) + m2[13]) * m3;
+        double[] bounds = (double[]) this.threads;
+        if (xp < bounds[0]) {
+            bounds[0] = xp;
+        } else if (xp > bounds[1]) {
+            bounds[1] = xp;
+        }
+        if (yp < bounds[2]) {
+            bounds[2] = yp;
+        } else if (yp > bounds[3]) {
+            bounds[3] = yp;
+        }
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        BiometricPrompt.AuthenticationResult authResult = (BiometricPrompt.AuthenticationResult) object;
+        ResultCallback target = (ResultCallback) this.callback;
+        BiometricCoordinator coordinator = (BiometricCoordinator) this.threads;
+        Context context = coordinator.context;
+        try {
+            // Decrypts with the cipher from the authenticated crypto object and hands the result
+            // to callback.
+            target.onSuccess(coordinator.keyVault.decrypt(context, authResult.getCryptoObject().getCipher()));
+        } catch (Exception e) {
+            // With useNewApi, a decrypt failure goes straight to callback. Otherwise it is
+            // reported through the coordinator with a message naming the failed step.
+            if (this.useNewApi) {
+                target.onError(e);
+            } else {
+                coordinator.reportFailure(new PlatformHost(context, coordinator.settings.snapshot()), new MessageLink(this), e, "Biometric key decrypt failed after successful authentication");
+            }
+        }
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        ((ResultCallback) this.callback).onError(exception);
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Runs one of five deferred actions, picked by kind, on the target object. arg carries the value
+ * each action needs: a focus change, an event value, a slot index, visibility flags or an error
+ * code. The three-argument constructor takes kind directly, while the other fixes kind 2 for
+ * renderer resets.
+ */
+package unnamed;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int arg;
+
+    public TaskRunnable(RendererCoordinator target, int arg, boolean ignored) {
+        this.kind = 2;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    public TaskRunnable(int arg, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int arg = this.arg;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                ((AudioFocusRequestHolder) target).focusListener.onAudioFocusChange(arg);
+                return;
+            case 1: {
+                RendererHost host = ((AudioSinkRelay) target).host;
+                String deviceInfo = MediaUtil.DEVICE_INFO;
+                EventDispatcher dispatcher = host.core.eventDispatcher;
+                IntEventTask event = new IntEventTask(arg, 3);
+                dispatcher.getClass();
+                // Must run on the dispatcher's own looper, which StateChecks enforces before the
+                // pending count is raised and the event is queued and flushed with arg.
+                StateChecks.check(Looper.myLooper() == ((HandlerHolder) dispatcher.handlerHolder).handler.getLooper());
+                dispatcher.pendingCount++;
+                dispatcher.enqueue(new PairedTask(6, dispatcher, event));
+                Integer lastValue = (Integer) dispatcher.lastValue;
+                dispatcher.flush(arg);
+                return;
+            }
+            case 2: {
+                RendererCoordinator coordinator = (RendererCoordinator) target;
+                AnalyticsSink analytics = coordinator.analytics;
+                // arg indexes the renderer slot that is reset before the analytics event is sent.
+                coordinator.slots[arg].renderer.reset();
+                analytics.send(analytics.currentEventTime(), 1033, new AnalyticsEvent(5));
+                return;
+            }
+            case 3: {
+                Boolean[] visibleFlags;
+                PlatformHost platformHost = (PlatformHost) ((SystemUiVisibilityListener) target).host.platformHost;
+                // Bit 4 of arg decides the flag: clear sends true and set sends false. For
+                // example, arg 6 sends false and arg 2 sends true.
+                if ((arg & 4) == 0) {
+                    visibleFlags = new Boolean[]{Boolean.TRUE};
+                    ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(visibleFlags), null);
+                    return;
+                }
+                visibleFlags = new Boolean[]{Boolean.FALSE};
+                ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(visibleFlags), null);
+                return;
+            }
+            default: {
+                BleAdvertiser advertiser = (BleAdvertiser) target;
+                advertiser.cleanUp();
+                // Codes 1 to 5 map to fixed messages, and any other code is appended to the
+                // "Failed to start advertising: " prefix. Cleanup runs before the ERROR state is
+                // published to the listener.
+                String message = arg != 1 ? arg != 2 ? arg != 3 ? arg != 4 ? arg != 5 ? StringHelpers.concat("Failed to start advertising: ", arg) : "Feature unsupported" : "Internal error" : "Already started" : "Too many advertisers" : "Data too large";
+                AdvertiseState state = advertiser.state = AdvertiseState.ERROR;
+                advertiser.stateListener.onState(state, message, new IndexedCallback(8));
+                return;
+            }
+        }
+    }
+}
