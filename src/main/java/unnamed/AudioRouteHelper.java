@@ -283,7 +283,7 @@ public final class AudioRouteHelper {
     public static final void reportWebViewState(ScoreCounter ready, AudioRouteHelper helper, ScoreRunnableHolder check, WebView webView, ChannelResult result, boolean isSoftwareRenderer, String errorMessage) {
         if (ready.done) return;
         ready.done = true;
-        ((Handler) helper.handler).removeCallbacks((Runnable) check.runnable);
+        ((Handler) helper.handler).removeCallbacks((Runnable) check.task);
         ((LinkedHashMap) helper.entries).remove(webView);
         // A non-null message turns into a view_not_ready error without touching the view.
         if (errorMessage != null) {

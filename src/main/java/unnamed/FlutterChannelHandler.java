@@ -656,7 +656,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
     }
 
     @Override
-    public void onRouteCall(ChannelCall call, ResultSink result) {
+    public void onRouteCall(ChannelCall call, ChannelResult result) {
         AudioRouteHelper helper = (AudioRouteHelper) delegate;
         switch (kind) {
             case 23:
@@ -666,7 +666,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     // linked collections keep views in insertion order.
                     Map<WebView, ScoreHandle> scores = (LinkedHashMap) helper.entries;
                     Set<WebView> views = (LinkedHashSet) helper.views;
-                    String method = (String) call.method;
+                    String method = (String) call.subject;
                     if (method.equals("environment")) {
                         // In this branch the helper's extra field holds the ActivityManager. The
                         // audio branch keeps a ResultSink in that same field.
@@ -699,7 +699,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                                         || activityManager.isLowRamDevice();
                         // Answers synchronously with five entries. isLowRamDevice is queried again
                         // for the lowRam entry rather than reused from the check above.
-                        result.success(DiagnosticEntries.of(
+                        result.success(MapHelpers.mapOf(
                                         new DiagnosticEntry("sdk", sdk),
                                         new DiagnosticEntry("provider", provider),
                                         new DiagnosticEntry("lowRam", activityManager.isLowRamDevice()),
@@ -709,7 +709,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         // Accepting any Number lets both Integer and Long ids through, normalised
                         // to a Long. A missing id leaves id null, which ends in the missing_view
                         // error below.
-                        Number view = (Number) call.getArgument("id");
+                        Number view = (Number) call.argument("id");
                         Long id = view != null ? Long.valueOf(view.longValue()) : null;
                         // Looks the WebView up by its identifier in the registered plugin's instance table.
                         WebView target = null;
@@ -717,7 +717,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                             // Finds the WebView plugin in the engine's plugin map by class, then
                             // asks its API to resolve the id. A null at any step, or an instance
                             // that is not a WebView, leaves target null.
-                            WebViewPlugin plugin = (WebViewPlugin) ((HashMap) ((PluginHost) helper.engine).registry.plugins)
+                            WebViewPlugin plugin = (WebViewPlugin) ((HashMap) ((EngineHandle) helper.owner).registry.plugins)
                                             .get(WebViewPlugin.class);
                             if (plugin != null) {
                                 Api api = (Api) plugin.wrapper.api;
@@ -738,7 +738,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         if (method.equals("prepare")) {
                             // Only an argument equal to Boolean.TRUE turns software on; a missing
                             // or non-boolean value means false.
-                            boolean software = Checks.equal(call.getArgument("software"), Boolean.TRUE);
+                            boolean software = ObjectChecks.areEqual(call.argument("software"), Boolean.TRUE);
                             // Adding to a set is idempotent, so preparing the same view twice
                             // keeps one entry. Any earlier pending handle is closed first, so at
                             // most one handle per view stays live in the map.
@@ -783,7 +783,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     // In this branch the helper's entries field holds the AudioAttributes that
                     // both route queries use.
                     AudioAttributes attributes = (AudioAttributes) helper.entries;
-                    String method = (String) call.method;
+                    String method = (String) call.subject;
                     if (!method.equals("currentOutput")) {
                         result.notImplemented();
                     } else {
@@ -795,7 +795,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                                 AudioManager manager = (AudioManager) helper.manager;
                                 List<AudioDeviceInfo> output = manager.getAudioDevicesForAttributes(attributes);
                                 AudioRouteHelper.reportAudioRoute(result, output);
-                            } else if ((ResultSink) helper.extra != null) {
+                            } else if ((ChannelResult) helper.extra != null) {
                                 throw new IllegalStateException("Route query already running");
                             } else {
                                 // The probe format is 48000 Hz stereo 16-bit PCM. A 48000-byte

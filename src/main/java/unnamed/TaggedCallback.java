@@ -326,7 +326,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
      */
     @Override
     public void onMessage(Object message, ChannelCall reply) {
-        HostBinding binding = (HostBinding) this.payload;
+        ApiHolder binding = (ApiHolder) this.payload;
         Object first = ((List) message).get(0);
         // A null identifier fails here with NullPointerException, outside the try, so no error
         // envelope is sent in that case.
@@ -334,21 +334,21 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
         long longValue = ((Long) first).longValue();
         List list = null;
         try {
-            ((InstanceApi) binding.registrar.instanceApi).handle(longValue, new HostCallback(binding));
+            ((Api) binding.wrapper.api).call(longValue, new HostCallback(binding));
             // The success envelope is a one-element list holding null.
-            list = ListFactory.singleton(null);
+            list = ResultLists.wrap(null);
         } catch (Throwable error) {
             // A PigeonException keeps its own code, message and details. Any other Throwable is
             // reported by its simple class name, its toString, and a string with its cause and
             // stack trace, which matches the three-element error shape that reply decodes.
             if (error instanceof PigeonException) {
                 PigeonException pigeonException = (PigeonException) error;
-                list = ListOps.listOf(pigeonException.code, pigeonException.message, pigeonException.details);
+                list = PigeonCodec.listOf(pigeonException.code, pigeonException.message, pigeonException.details);
             } else {
-                list = ListOps.listOf(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+                list = PigeonCodec.listOf(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
             }
         }
-        reply.respond(list);
+        reply.reply(list);
     }
 
     /**
@@ -367,7 +367,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
      * pending result.
      */
     @Override
-    public void onMethodCall(ChannelCall call, CallResult result) {
+    public void onMethodCall(ChannelCall call, ChannelResult result) {
         int kind = this.kind;
         boolean resume = true;
         int seekPosition = 0;
@@ -549,7 +549,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                                         if (position >= 0) {
                                             seekPosition = position > duration ? duration : position;
                                         }
-                                        CallResult previousSeek = preview.pendingSeek;
+                                        ChannelResult previousSeek = preview.pendingSeek;
                                         // Only one seek result can be pending; an earlier one is
                                         // failed with audio_replaced before this result takes its
                                         // place, and it is not answered here.

@@ -90,7 +90,7 @@ public abstract class ThemeAttrColors {
         int alpha = Math.round(Color.alpha(color) * disabledAlpha);
         // 等价于：(color & 0x00FFFFFF) | (alpha << 24)
         if (alpha < 0 || alpha > 255) {
-            ArgumentErrors.report("alpha must be between 0 and 255.");
+            ArgumentChecks.fail("alpha must be between 0 and 255.");
             return 0;
         }
         // Keeps the RGB bits and replaces the top byte with the scaled alpha.

@@ -12,13 +12,24 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import com.ixnotra.fluttermidicommand.VirtualDeviceService;
+
 import java.io.File;
 
 import unnamed.ActivityContextHolder;
+import unnamed.AudioRouteHelper;
 import unnamed.BaseActivity;
-import unnamed.EqualityUtils;
+import unnamed.ChannelBridge;
+import unnamed.ChannelCall;
+import unnamed.EngineHandle;
 import unnamed.EventObserver;
+import unnamed.MessageLink;
+import unnamed.MidiPreviewPlayer;
+import unnamed.ObjectChecks;
+import unnamed.TaggedCallback;
 import unnamed.UpdateTask;
+import unnamed.VirtualDeviceState;
+import unnamed.WebViewPlugin;
 
 public final class MainActivity extends BaseActivity {
 
@@ -27,6 +38,33 @@ public final class MainActivity extends BaseActivity {
     public UpdateTask updateTask;
     public EventObserver downloadObserver;
     public EventObserver updateObserver;
+    public AudioRouteHelper audioRoute;
+    public AudioRouteHelper scoreWebView;
+    public MidiPreviewPlayer midiPreview;
+    // endregion
+
+    // region The start: the app's channels on the engine, and their release
+    @Override
+    public void configureFlutterEngine(EngineHandle engine) {
+        MessageLink messenger = engine.executor.messenger;
+        appContext = new ActivityContextHolder(this);
+        updateTask = new UpdateTask();
+        // The score channel finds its WebViews through this plug-in's instance manager.
+        engine.registry.plugins.put(WebViewPlugin.class, new WebViewPlugin(messenger));
+        audioRoute = new AudioRouteHelper(this, messenger);
+        scoreWebView = new AudioRouteHelper(this, engine);
+        new ChannelBridge(messenger, "inneo_music/app_update", 1).setHandler(new TaggedCallback(1, new ChannelCall(this, null)));
+        midiPreview = new MidiPreviewPlayer(this);
+        new ChannelBridge(messenger, "inneo_music/local_midi_audio", 1).setHandler(new TaggedCallback(2, midiPreview));
+        VirtualDeviceService.sharedDevice = new VirtualDeviceState(messenger);
+    }
+
+    @Override
+    public void cleanUpFlutterEngine(EngineHandle engine) {
+        audioRoute.release();
+        scoreWebView.release();
+        midiPreview.release();
+    }
     // endregion
 
     // region Overrides
@@ -63,7 +101,7 @@ public final class MainActivity extends BaseActivity {
                         apkFileVersionCode = packageArchiveInfo != null ? (long) packageArchiveInfo.versionCode : null;
                     }
                     // The downloaded update is already installed (same package, not newer)
-                    if (EqualityUtils.areEqual(packageArchiveInfo != null ? packageArchiveInfo.packageName : null, context.getPackageName())
+                    if (ObjectChecks.areEqual(packageArchiveInfo != null ? packageArchiveInfo.packageName : null, context.getPackageName())
                             && apkFileVersionCode != null && appVersionCode >= apkFileVersionCode) {
                         // With installed version 42, a file of version 42 or 41 is deleted; a file
                         // of version 43 is newer and is kept.

@@ -1,0 +1,8 @@
+/*
+ * The webview plug-in's registrar; api is its instance manager.
+ */
+package unnamed;
+
+public final class ApiRegistrar {
+    public final Object api = new Api();
+}

@@ -1,0 +1,7 @@
+/*
+ * Whatever raised a callback; passed along, never read.
+ */
+package unnamed;
+
+public interface CallbackSource {
+}

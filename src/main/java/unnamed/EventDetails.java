@@ -1,0 +1,7 @@
+/*
+ * Details of one player event, handed to listeners as they are.
+ */
+package unnamed;
+
+public final class EventDetails {
+}

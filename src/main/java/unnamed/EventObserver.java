@@ -1,0 +1,7 @@
+/*
+ * Marker for the observers MainActivity keeps for download and update events.
+ */
+package unnamed;
+
+public interface EventObserver {
+}

@@ -1,0 +1,8 @@
+/*
+ * Receives timed cache events.
+ */
+package unnamed;
+
+public interface EventSink {
+    void onEvent(CacheEventParams params);
+}

@@ -1,0 +1,14 @@
+/*
+ * Holds the Handler whose looper owns an EventDispatcher.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+public final class HandlerHolder {
+    public final Handler handler;
+
+    public HandlerHolder(Handler handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A track entry, as a TrackCreator hands it out.
+ */
+package unnamed;
+
+public interface TrackEntry {
+}

@@ -1,0 +1,7 @@
+/*
+ * The state of the player's tracks, handed to listeners as it is.
+ */
+package unnamed;
+
+public final class TrackState {
+}
