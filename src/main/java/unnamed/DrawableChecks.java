@@ -1,27 +1,16 @@
 /*
- * Whether a drawable may be mutated: a container or wrapper only when everything inside may be.
+ * Whether a drawable may be mutated before a tint filter is set on it.
  */
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.DrawableContainer;
-import android.graphics.drawable.DrawableWrapper;
 
 public final class DrawableChecks {
+    /**
+     * The drawables that broke on mutate (inset, gradient and layer drawables) did so only before
+     * API 21, below this app's minimum, so every drawable passes.
+     */
     public static boolean canSafelyMutate(Drawable drawable) {
-        if (drawable instanceof DrawableContainer) {
-            Drawable.ConstantState state = drawable.getConstantState();
-            if (state instanceof DrawableContainer.DrawableContainerState) {
-                for (Drawable child : ((DrawableContainer.DrawableContainerState) state).getChildren()) {
-                    if (child != null && !canSafelyMutate(child)) return false;
-                }
-            }
-            return true;
-        }
-        if (drawable instanceof DrawableWrapper) {
-            Drawable inner = ((DrawableWrapper) drawable).getDrawable();
-            return inner == null || canSafelyMutate(inner);
-        }
         return true;
     }
 }
