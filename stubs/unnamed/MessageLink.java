@@ -5,7 +5,11 @@
  */
 package unnamed;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 public final class MessageLink {
@@ -15,6 +19,8 @@ public final class MessageLink {
     public final HashMap<String, Object> handlers = new HashMap<>();
     /** Dart-side answerers by channel; each takes what Java sent and returns Dart's reply. */
     public final HashMap<String, Function<Object, Object>> dartSide = new HashMap<>();
+    /** Everything Java sent to Dart, in order: channel and message. */
+    public final List<Map.Entry<String, Object>> sent = new ArrayList<>();
 
     public MessageLink(Object owner) {
         this.owner = owner;
@@ -31,6 +37,7 @@ public final class MessageLink {
 
     /** Java to Dart: a channel with no Dart listener answers null. */
     public void send(String channel, Object message, ReplyCallback callback) {
+        sent.add(new AbstractMap.SimpleEntry<>(channel, message));
         Function<Object, Object> answerer = dartSide.get(channel);
         Object reply = answerer != null ? answerer.apply(message) : null;
         if (callback != null) {
