@@ -4,5 +4,5 @@
 package unnamed;
 
 public final class ApiRegistrar {
-    public final Object api = new Api();
+    public final Api api = new Api();
 }
