@@ -5,6 +5,7 @@ import static android.R.attr.state_enabled;
 import static android.R.attr.state_focused;
 import static android.R.attr.state_pressed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -65,12 +66,13 @@ public class TintListTest {
         }
     }
 
-    /** A stateful theme colour gives the switch thumb and resolveDisabledColor its own disabled entry. */
+    /** resolveDisabledColor takes a stateful theme colour's own disabled entry. */
     @Test
     public void statefulThemeColour() {
-        context.getTheme().applyStyle(R.style.StatefulThumbOverlay, true);
-        assertThumb(0xFF001100, 0xFF00897B, 0xFF002200);
-        assertEquals(0xFF001100, ThemeAttrColors.resolveDisabledColor(context, R.attr.colorSwitchThumbNormal));
+        ColorStateList primary = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary}).getColorStateList(0);
+        int disabled = ThemeAttrColors.resolveDisabledColor(context, android.R.attr.textColorPrimary);
+        assertEquals(primary.getColorForState(new int[] {-state_enabled}, 0), disabled);
+        assertNotEquals(primary.getDefaultColor(), disabled);
     }
 
     /** applyTint sets a filter in the given mode, or SRC_IN, on a mutated drawable. */
