@@ -106,7 +106,7 @@ public final class IntStepRange implements Iterable, MappedMarker {
     }
 
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return this.step > 0 ? this.first > this.last : this.first < this.last;
     }
 
     @Override
