@@ -85,10 +85,10 @@ public final class IntStepRange implements Iterable, MappedMarker {
             return false;
         }
         // Any two empty ranges are equal. Otherwise first and last must match, and step is not
-        // compared.
+        // compared, but an empty range never equals a non-empty one (5..1 and 5 downTo 1).
         if (!isEmpty() || !((IntStepRange) other).isEmpty()) {
             IntStepRange range = (IntStepRange) other;
-            if (this.first != range.first || this.last != range.last) {
+            if (this.first != range.first || this.last != range.last || isEmpty() != range.isEmpty()) {
                 return false;
             }
         }
