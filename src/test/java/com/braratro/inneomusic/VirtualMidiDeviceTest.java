@@ -12,8 +12,6 @@ import android.media.midi.MidiDeviceService;
 import android.media.midi.MidiReceiver;
 import android.os.Looper;
 import com.ixnotra.fluttermidicommand.VirtualDeviceService;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,17 +28,19 @@ public class VirtualMidiDeviceTest {
     @Test
     public void packetsReachDart() throws Exception {
         MessageLink link = Robolectric.buildActivity(MainActivity.class).setup().get().engine.executor.messenger;
-        List<Map> received = new ArrayList<>();
-        link.dartSide.put("fluttermidicommand/rx_channel", m -> received.add((Map) m));
         MidiReceiver input = service.onGetInputPortReceivers()[0];
         input.send(new byte[] {1, (byte) 0x90, 60, 100, 2}, 1, 3, 11L);
         input.send(new byte[] {(byte) 0x80, 60, 0, 9}, 0, 3, 22L);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, received.size());
-        assertArrayEquals(new byte[] {(byte) 0x90, 60, 100}, (byte[]) received.get(0).get("data"));
-        assertEquals(11L, received.get(0).get("timestamp"));
-        assertArrayEquals(new byte[] {(byte) 0x80, 60, 0}, (byte[]) received.get(1).get("data"));
-        assertEquals(22L, received.get(1).get("timestamp"));
+        assertEquals(2, link.sent.size());
+        Map noteOn = (Map) link.sent.get(0).getValue();
+        Map noteOff = (Map) link.sent.get(1).getValue();
+        assertEquals("fluttermidicommand/rx_channel", link.sent.get(0).getKey());
+        assertEquals("fluttermidicommand/rx_channel", link.sent.get(1).getKey());
+        assertArrayEquals(new byte[] {(byte) 0x90, 60, 100}, (byte[]) noteOn.get("data"));
+        assertEquals(11L, noteOn.get("timestamp"));
+        assertArrayEquals(new byte[] {(byte) 0x80, 60, 0}, (byte[]) noteOff.get("data"));
+        assertEquals(22L, noteOff.get("timestamp"));
     }
 
     /** The manifest binds the service for MIDI with one input port; its receiver lives until onDestroy. */
