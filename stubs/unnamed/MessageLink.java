@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,28 +47,44 @@ public final class MessageLink {
         }
     }
 
-    /** Dart to Java: a method call; a channel with no handler is not implemented. */
+    /**
+     * Dart to Java: a method call; a channel with no handler is not implemented. As on the engine,
+     * a handler's RuntimeException is logged and answers error "error" with its stack trace.
+     */
     public void callMethod(String channel, String method, Object arguments, ChannelResult result) {
         Object handler = handlers.get(channel);
         ChannelCall call = new ChannelCall(method, arguments);
-        if (handler instanceof ChannelMethodHandler) {
-            ((ChannelMethodHandler) handler).onMethodCall(call, result);
-        } else if (handler instanceof RouteCallHandler) {
-            ((RouteCallHandler) handler).onRouteCall(call, result);
-        } else {
-            result.notImplemented();
+        try {
+            if (handler instanceof ChannelMethodHandler) {
+                ((ChannelMethodHandler) handler).onMethodCall(call, result);
+            } else if (handler instanceof RouteCallHandler) {
+                ((RouteCallHandler) handler).onRouteCall(call, result);
+            } else {
+                result.notImplemented();
+            }
+        } catch (RuntimeException exception) {
+            Log.e("MethodChannel#" + channel, "Failed to handle method call", exception);
+            result.error("error", exception.getMessage(), Log.getStackTraceString(exception));
         }
     }
 
-    /** Dart to Java: a message; a channel with no handler answers null. */
+    /**
+     * Dart to Java: a message; a channel with no handler answers null. As on the engine, a
+     * handler's RuntimeException is logged and answers null.
+     */
     public void sendMessage(String channel, Object message, ReplyCallback callback) {
         Object handler = handlers.get(channel);
         ChannelCall reply = new ChannelCall(channel, message, callback);
-        if (handler instanceof MessageHandler) {
-            ((MessageHandler) handler).onMethodCall(message, reply);
-        } else if (handler instanceof ChannelMessageHandler) {
-            ((ChannelMessageHandler) handler).onMessage(message, reply);
-        } else {
+        try {
+            if (handler instanceof MessageHandler) {
+                ((MessageHandler) handler).onMethodCall(message, reply);
+            } else if (handler instanceof ChannelMessageHandler) {
+                ((ChannelMessageHandler) handler).onMessage(message, reply);
+            } else {
+                reply.reply(null);
+            }
+        } catch (RuntimeException exception) {
+            Log.e("BasicMessageChannel#" + channel, "Failed to handle message", exception);
             reply.reply(null);
         }
     }
