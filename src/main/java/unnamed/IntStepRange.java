@@ -1,7 +1,8 @@
 /*
  * Represents an integer progression from first toward last by step, iterated by
  * IntStepRangeIterator. At construction, last is snapped to the final value the progression
- * actually reaches. Equality and hashing use only first and last, and all empty ranges are equal.
+ * actually reaches. All empty ranges are equal; a non-empty range equals another non-empty range
+ * with the same first and last, whatever the step, and never an empty one.
  */
 package unnamed;
 
@@ -85,7 +86,7 @@ public final class IntStepRange implements Iterable, MappedMarker {
             return false;
         }
         // Any two empty ranges are equal. Otherwise first and last must match, and step is not
-        // compared, but an empty range never equals a non-empty one (5..1 and 5 downTo 1).
+        // compared, but an empty range never equals a non-empty one (5..1 by 1 and 5..1 by -1).
         if (!isEmpty() || !((IntStepRange) other).isEmpty()) {
             IntStepRange range = (IntStepRange) other;
             if (this.first != range.first || this.last != range.last || isEmpty() != range.isEmpty()) {
