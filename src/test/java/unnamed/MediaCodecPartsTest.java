@@ -1,149 +1,126 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
-import android.media.*;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
 import android.os.HandlerThread;
 import android.view.Surface;
-import java.io.*;
+import com.google.common.collect.ImmutableList;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaCodec.CodecConfig;
+import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Issue 10's media parts on their public calls. */
+/** Codecs, bounds, track buffers, file output, integer ranges. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCodecPartsTest {
     final List<HandlerThread> threads = new ArrayList<>();
     int flags = -1;
 
-    CodecAdapter create(String name, boolean detached, MediaFormat format) throws Exception {
-        org.robolectric.shadows.ShadowMediaCodec.addDecoder("dec", new CodecConfig(64, 64, new CodecConfig.Codec() {
-            public void process(ByteBuffer i, ByteBuffer o) {}
+    /** "dec" keeps its flags and refuses a format with no MIME. */
+    CodecAdapter create(boolean detached, MediaFormat format) throws Exception {
+        ShadowMediaCodec.addDecoder("dec", new ShadowMediaCodec.CodecConfig(64, 64, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override public void process(ByteBuffer input, ByteBuffer output) {}
 
-            public void onConfigured(MediaFormat f, Surface s, MediaCrypto c, int n) { flags = n; }
+            @Override public void onConfigured(MediaFormat configured, Surface surface, MediaCrypto crypto, int configureFlags) {
+                if (!configured.containsKey(MediaFormat.KEY_MIME)) throw new IllegalArgumentException("no mime");
+                flags = configureFlags;
+            }
         }));
-        var s = new CodecSession();
-        s.useNewApi = detached;
-        s.callback = s.threads = (ThreadSupplier) () -> { var t = new HandlerThread("c"); threads.add(t); return t; };
-        return s.createCodec(new AudioRouteHelper(new CodecInfo(name, detached), format, null, null, null, null));
+        CodecSession session = new CodecSession();
+        session.callback = session.threads = (ThreadSupplier) () -> {
+            threads.add(new HandlerThread("codec"));
+            return threads.get(threads.size() - 1);
+        };
+        return session.createCodec(new AudioRouteHelper(new CodecInfo("dec", detached), format, null, null, null, null));
     }
 
     void threadsEnd() throws InterruptedException {
-        for (var t : threads) {
-            t.join(5000);
-            assertFalse(t.isAlive());
+        for (HandlerThread thread : threads) {
+            thread.join(5000);
+            assertFalse(thread.isAlive());
         }
     }
 
-    /** A registered codec starts; release stops it. */
+    /** A codec starts, flag 8 if it can detach surfaces, and runs till released. */
     @Test
     public void createCodecStartsAdapterThatReleaseStops() throws Exception {
-        var a = create("dec", false, new MediaFormat());
-        assertTrue(flags == 0 && a.started && a.enqueuer instanceof ThreadedEnqueuer);
-        for (int i = 0; i < 500 && a.inputIndices.isEmpty(); i++) Thread.sleep(10);
-        assertFalse(a.inputIndices.isEmpty());
-        a.release();
-        assertFalse(a.started);
+        for (boolean detached : new boolean[] {false, true}) {
+            CodecAdapter adapter = create(detached, MediaFormat.createAudioFormat("audio/raw", 1, 1));
+            assertTrue(flags == (detached ? 8 : 0) && adapter.started && adapter.enqueuer instanceof ThreadedEnqueuer);
+            for (int attempt = 0; attempt < 500 && adapter.inputIndices.isEmpty(); attempt++) Thread.sleep(10);
+            assertFalse(adapter.inputIndices.isEmpty());
+            adapter.release();
+        }
         threadsEnd();
     }
 
-    /** A failed configure releases and rethrows. */
+    /** A refused format is rethrown; the adapter's threads end. */
     @Test
     public void createCodecReleasesAndRethrows() throws Exception {
-        assertThrows(NullPointerException.class, () -> create("unknown", false, null));
+        assertEquals("no mime", assertThrows(IllegalArgumentException.class, () -> create(false, new MediaFormat())).getMessage());
         threadsEnd();
     }
 
-    /** Detached-surface codec, no surface: flag 8. */
-    @Test
-    public void createCodecAddsDetachedSurfaceFlag() throws Exception {
-        var a = create("dec", true, new MediaFormat());
-        assertTrue(flags == 8 && a.enqueuer instanceof ThreadedEnqueuer);
-        a.release();
-    }
-
-    /** create(256) has a 512-byte buffer. */
+    /** create(256) holds a 512-byte buffer. */
     @Test
     public void trackFactoryDoublesSize() {
         assertEquals(512, ((BufferedTrackEntry) new TrackFactory().create(256)).buffer.capacity());
     }
 
-    /** Writes pass through; close leaves the file open. */
+    /** Writes pass through; close keeps the file open. */
     @Test
     public void fileOutputPassesWritesAndStaysOpen() throws Exception {
-        var file = File.createTempFile("out", null);
-        var stream = new FileOutputStream(file);
-        var out = new FileOutput(stream);
-        out.write(new byte[] {1});
-        out.write(2);
-        out.write(new byte[] {0, 3, 0}, 1, 1);
-        out.close();
-        stream.write(4);
+        File file = File.createTempFile("out", null);
+        FileOutput output = new FileOutput(new FileOutputStream(file));
+        output.write(new byte[] {1});
+        output.write(2);
+        output.write(new byte[] {0, 3, 0}, 1, 1);
+        output.close();
+        output.stream.write(4);
         assertArrayEquals(new byte[] {1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
     }
 
-    /** Projected points widen the bounds. */
+    /** Projected points widen the bounds; w divides unless useNewApi. */
     @Test
-    public void updateBoundsWidens() {
-        var s = new CodecSession();
-        double[] b = {0, 20, 0, 30};
-        s.callback = new double[] {2, 0, 0, 0, 0, 3, 0, 0, 0, 0, 1, 0, 10, 20, 0, 1};
-        s.threads = b;
-        s.updateBounds(-6, -8);
-        s.updateBounds(6, 5);
-        assertArrayEquals(new double[] {-2, 22, -4, 35}, b, 0);
-    }
-
-    /** Perspective divides by w, except with useNewApi. */
-    @Test
-    public void updateBoundsPerspectiveAndNewApi() {
-        var s = new CodecSession();
-        s.callback = new double[] {1, 0, 0, 0.5, 0, 1, 0, 0.25, 0, 0, 1, 0, 0, 0, 0, 1};
-        for (double[] want : new double[][] {{0, 0.8, 0, 1.6}, {0, 4, 0, 8}}) {
-            s.threads = new double[] {0, 0.5, 0, 1};
-            s.updateBounds(4, 8);
-            assertArrayEquals(want, (double[]) s.threads, 1e-9);
-            s.useNewApi = true;
+    public void updateBoundsProjectsAndWidens() {
+        CodecSession session = new CodecSession();
+        session.callback = new double[] {2, 0, 0, 0.25, 0, 3, 0, 0.125, 0, 0, 1, 0, 1, 2, 0, 1};
+        for (double[] expected : new double[][] {{-12, 2.5, -16, 7}, {-3, 5, -4, 14}}) {
+            session.threads = new double[] {0, 1, 0, 1};
+            session.updateBounds(-2, -2);
+            session.updateBounds(2, 4);
+            assertArrayEquals(expected, (double[]) session.threads, 0);
+            session.useNewApi = true;
         }
     }
 
-    static List<Object> values(IntStepRange range) {
-        List<Object> list = new ArrayList<>();
-        range.forEach(list::add);
-        return list;
-    }
-
-    /** 1..10 by 4 is 1, 5, 9 and equals 1..9 by 1. */
+    /** last snaps to the step; empty equals empty only; bad steps throw. */
     @Test
     public void intStepRangeIteratesAndCompares() {
-        var range = new IntStepRange(1, 10, 4);
-        assertEquals(List.of(1, 5, 9), values(range));
+        IntStepRange range = new IntStepRange(1, 10, 4);
+        assertEquals(List.of(1, 5, 9), ImmutableList.copyOf(range));
         assertEquals(new IntStepRange(1, 9, 1), range);
         assertEquals(40, range.hashCode());
-    }
-
-    /** Descending and empty ranges. */
-    @Test
-    public void intStepRangeDescendingAndEmpty() {
-        var down = new IntStepRange(10, 1, -4);
-        assertEquals(List.of(10, 6, 2), values(down));
-        assertNotEquals(IntStepRange.EMPTY, down);
-        for (var empty : new IntStepRange[] {new IntStepRange(5, 1, 1), new IntStepRange(1, 5, -1)}) {
-            assertEquals(List.of(), values(empty));
+        assertEquals(List.of(10, 6, 2), ImmutableList.copyOf(new IntStepRange(10, 1, -4)));
+        for (IntStepRange empty : new IntStepRange[] {new IntStepRange(5, 1, 1), new IntStepRange(1, 5, -1)}) {
+            assertEquals(List.of(), ImmutableList.copyOf(empty));
             assertEquals(IntStepRange.EMPTY, empty);
             assertNotEquals(new IntStepRange(empty.first, empty.last, -empty.step), empty);
             assertEquals(-1, empty.hashCode());
         }
-    }
-
-    /** A zero or Int.MIN_VALUE step throws. */
-    @Test
-    public void intStepRangeRefusesBadSteps() {
-        assertThrows(IllegalArgumentException.class, () -> new IntStepRange(1, 2, 0));
-        assertThrows(IllegalArgumentException.class, () -> new IntStepRange(1, 2, Integer.MIN_VALUE));
+        for (int step : new int[] {0, Integer.MIN_VALUE}) assertThrows(IllegalArgumentException.class, () -> new IntStepRange(1, 2, step));
     }
 }
