@@ -796,7 +796,9 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                                 List<AudioDeviceInfo> output = manager.getAudioDevicesForAttributes(attributes);
                                 AudioRouteHelper.reportAudioRoute(result, output);
                             } else if ((ChannelResult) helper.extra != null) {
-                                throw new IllegalStateException("Route query already running");
+                                // Answered here, not thrown: the catch would free the running
+                                // probe's track and clear its pending result.
+                                result.error("audio_route", "Route query already running", null);
                             } else {
                                 // The probe format is 48000 Hz stereo 16-bit PCM. A 48000-byte
                                 // buffer is therefore 48000 / (2 channels × 2 bytes) = 12000

@@ -2,12 +2,16 @@ package com.braratro.inneomusic;
 
 import static com.braratro.inneomusic.MainActivityStartTest.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioAttributes;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.os.Build;
+import android.os.Looper;
 import com.google.common.collect.ImmutableList;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +52,24 @@ public class UsbAudioRouteTest {
             assertEquals(c[0], ((Map) call(link, "inneo_music/usb_audio_route", "currentOutput", null).value).values().toString());
         }
         assertEquals("notImplemented", call(link, "inneo_music/usb_audio_route", "output", null).kind);
+    }
+
+    /** Below API 33 a silent probe answers after 120 ms; queries meanwhile are refused and leave it running. */
+    @Test
+    public void currentOutputProbesBelowTiramisu() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageLink link = activity.engine.executor.messenger;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            MainActivityStartTest.Answer first = call(link, "inneo_music/usb_audio_route", "currentOutput", null);
+            assertEquals("audio_route: Route query already running",
+                    call(link, "inneo_music/usb_audio_route", "currentOutput", null).value);
+            assertEquals("error", call(link, "inneo_music/usb_audio_route", "currentOutput", null).kind);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+            assertEquals("[false, false, ]", ((Map) first.value).values().toString());
+            assertNull(call(link, "inneo_music/usb_audio_route", "currentOutput", null).kind);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
