@@ -166,7 +166,6 @@ public final class AudioRouteHelper {
     public AudioRouteHelper(TimelinePeriod period) {
         this.kind = 1;
         this.owner = period;
-        FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
         this.manager = ArrayFixedList.EMPTY;
         this.handler = FixedMap.EMPTY;
     }
@@ -207,11 +206,9 @@ public final class AudioRouteHelper {
      */
     public ColorStateList getTintList(Context context, int resId) {
         if (resId == R.drawable.abc_edit_text_material) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_edittext);
         }
         if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_switch_track);
         }
         if (resId == R.drawable.abc_switch_thumb_material) {
@@ -252,7 +249,6 @@ public final class AudioRouteHelper {
             return buildTint(context, ThemeAttrColors.resolveThemeColor(context, R.attr.colorAccent));
         }
         if (resId == R.drawable.abc_spinner_mtrl_am_alpha || resId == R.drawable.abc_spinner_textfield_background_material) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_spinner);
         }
         // These table lookups cast the fields to int arrays, which only the tint-role constructor
@@ -261,15 +257,12 @@ public final class AudioRouteHelper {
             return ThemeAttrColors.resolveColorStateList(context, R.attr.colorControlNormal);
         }
         if (containsId(resId, (int[]) this.views)) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_default);
         }
         if (containsId(resId, (int[]) this.extra)) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_btn_checkable);
         }
         if (resId == R.drawable.abc_seekbar_thumb_material) {
-            int token = ColorResources.token;
             return context.getColorStateList(R.color.abc_tint_seek_thumb);
         }
         return null;
@@ -307,7 +300,7 @@ public final class AudioRouteHelper {
             }
             // The success map carries attached, width, height, software, provider and sdk, all
             // read after onResume.
-            result.success(MapHelpers.mapOf(new DiagnosticEntry[]{new DiagnosticEntry("attached", Boolean.valueOf(webView.isAttachedToWindow())), new DiagnosticEntry("width", Integer.valueOf(webView.getWidth())), new DiagnosticEntry("height", Integer.valueOf(webView.getHeight())), new DiagnosticEntry("software", Boolean.valueOf(isSoftwareRenderer)), new DiagnosticEntry("provider", providerVersion), new DiagnosticEntry("sdk", Integer.valueOf(sdk))}));
+            result.success(MapHelpers.mapOf(new DiagnosticEntry("attached", webView.isAttachedToWindow()), new DiagnosticEntry("width", webView.getWidth()), new DiagnosticEntry("height", webView.getHeight()), new DiagnosticEntry("software", isSoftwareRenderer), new DiagnosticEntry("provider", providerVersion), new DiagnosticEntry("sdk", sdk)));
         } catch (Exception e) {
             result.error("view_prepare_failed", e.toString(), null);
         }
@@ -355,7 +348,7 @@ public final class AudioRouteHelper {
         }
         // The devices are joined with " / " between them into the name entry, each rendered
         // through the IndexedCallback.
-        result.success(MapHelpers.mapOf(new DiagnosticEntry[]{new DiagnosticEntry("usb", Boolean.valueOf(isUsb)), new DiagnosticEntry("bluetooth", Boolean.valueOf(isBluetooth)), new DiagnosticEntry("name", CollectionHelpers.joinToString(devices, " / ", null, null, new IndexedCallback(13), 30))}));
+        result.success(MapHelpers.mapOf(new DiagnosticEntry("usb", isUsb), new DiagnosticEntry("bluetooth", isBluetooth), new DiagnosticEntry("name", CollectionHelpers.joinToString(devices, " / ", null, null, new IndexedCallback(13), 30))));
     }
 
     /**
@@ -369,7 +362,6 @@ public final class AudioRouteHelper {
         }
         // A null mode falls back to TintManager.DEFAULT_MODE.
         PorterDuff.Mode tintMode = mode != null ? mode : TintManager.DEFAULT_MODE;
-        PorterDuff.Mode defaultMode = TintManager.DEFAULT_MODE;
         // The filter cache is read under the TintManager class lock, which serializes concurrent
         // callers.
         synchronized (TintManager.class) {
@@ -452,17 +444,17 @@ public final class AudioRouteHelper {
             }
             // entries is added beside the queue only when it is not already queued, so no key is
             // put twice.
-            if (!((FixedList) this.manager).contains((PeriodKey) this.entries)) {
+            if (!((FixedList) this.manager).contains(this.entries)) {
                 addIfResolved(targets, (PeriodKey) this.entries, timeline);
             }
         } else {
             // Without a queue, views, extra and entries are added in that order, each one skipped
             // when it equals a key already added.
             addIfResolved(targets, (PeriodKey) this.views, timeline);
-            if (!Objects.equals((PeriodKey) this.extra, (PeriodKey) this.views)) {
+            if (!Objects.equals(this.extra, this.views)) {
                 addIfResolved(targets, (PeriodKey) this.extra, timeline);
             }
-            if (!Objects.equals((PeriodKey) this.entries, (PeriodKey) this.views) && !Objects.equals((PeriodKey) this.entries, (PeriodKey) this.extra)) {
+            if (!Objects.equals(this.entries, this.views) && !Objects.equals(this.entries, this.extra)) {
                 addIfResolved(targets, (PeriodKey) this.entries, timeline);
             }
         }
@@ -479,7 +471,7 @@ public final class AudioRouteHelper {
                 Set set = (LinkedHashSet) this.views;
                 // Iterates over a list copy because the loop removes each view from the set, which
                 // would break an iterator over the set itself.
-                Iterator iterator = ((List) CollectionHelpers.toList(set)).iterator();
+                Iterator iterator = CollectionHelpers.toList(set).iterator();
                 while (iterator.hasNext()) {
                     WebView webView = (WebView) iterator.next();
                     // The view's pending readiness job is taken out of entries and cancelled

@@ -38,9 +38,9 @@ public final class CodecSession implements CodecFactory, ResultCallback {
                 msgQueue = new IndexedWrapper(11, codec);
             } else {
                 asyncMode = 0;
-                msgQueue = new ThreadedEnqueuer(codec, (HandlerThread) ((ThreadSupplier) this.threads).get());
+                msgQueue = new ThreadedEnqueuer(codec, ((ThreadSupplier) this.threads).get());
             }
-            asyncCodec = new CodecAdapter(codec, (HandlerThread) ((ThreadSupplier) this.callback).get(), msgQueue, (CodecExtension) configInfo.extra);
+            asyncCodec = new CodecAdapter(codec, ((ThreadSupplier) this.callback).get(), msgQueue, (CodecExtension) configInfo.extra);
             Trace.endSection();
             Surface surface = (Surface) configInfo.entries;
             // With no output surface, a codec that supports detached surfaces on API 35 or later
@@ -73,12 +73,10 @@ public final class CodecSession implements CodecFactory, ResultCallback {
     public void updateBounds(double x10, double y10) {
         double m3;
         double[] m2 = (double[]) this.callback;
-        boolean isV2 = this.useNewApi;
-        if (isV2) {
+        if (this.useNewApi) {
             m3 = 1.0D;
         } else {
-            double m03 = (m2[3] * x10);
-            m3 = 1.0D / ((m2[7] * y10) + m03 + m2[15]);
+            m3 = 1.0D / ((m2[7] * y10) + (m2[3] * x10) + m2[15]);
         }
         double xp = (((m2[0] * x10) + (m2[4] * y10)) + m2[12]) * m3;
         double yp = (((m2[1] * x10) + (m2[5] * y10)) + m2[13]) * m3;

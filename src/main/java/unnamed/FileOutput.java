@@ -26,8 +26,6 @@ public final class FileOutput extends OutputStream {
 
     @Override
     public final void write(byte[] bytes) throws IOException {
-        // A null array fails here with NullPointerException before reaching the file stream.
-        bytes.getClass();
         this.stream.write(bytes);
     }
 
@@ -38,7 +36,6 @@ public final class FileOutput extends OutputStream {
 
     @Override
     public final void write(byte[] bytes, int offset, int length) throws IOException {
-        bytes.getClass();
         this.stream.write(bytes, offset, length);
     }
 }

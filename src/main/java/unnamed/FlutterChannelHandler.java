@@ -25,7 +25,6 @@ import android.util.Log;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -66,22 +65,19 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
             case 25:
                 PageCacheRequest request = (PageCacheRequest) delegate;
                 CacheEventParams params = (CacheEventParams) event;
-                long eventTime = params.eventTime;
-                EventItems position = params.items;
                 // The duration and items are packed into bytes and paired with the event time. The
                 // result is one CacheEntryPayload that goes both to the list and, if it passes the
                 // check below, to write.
-                byte[] value = PayloadEncoder.encode(params.duration, position);
-                CacheEntryPayload payload = new CacheEntryPayload(eventTime, value);
+                byte[] value = PayloadEncoder.encode(params.duration, params.items);
+                CacheEntryPayload payload = new CacheEntryPayload(params.eventTime, value);
                 // The add happens before the start-time check, so entries holds every event
                 // received, including early ones that are never written.
                 request.entries.add(payload);
                 // Worked example with startTime 1000: an event with endTime 900 is stored but not
                 // written, while endTime 1000 is written because the test is >=. With the unset
                 // marker, every payload is written.
-                long eventTimeConstraint = request.startTime;
                 // -9223372036854775807L marks an unset start time
-                if (eventTimeConstraint == -9223372036854775807L || params.endTime >= eventTimeConstraint) {
+                if (request.startTime == -9223372036854775807L || params.endTime >= request.startTime) {
                     request.write(payload);
                 }
                 break;
@@ -504,17 +500,15 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     // These reads sit outside the try, so a malformed list throws to the caller
                     // rather than becoming an error reply.
                     List<Object> args = (List) message;
-                    Long identifierArg = (Long) args.get(0);
-                    long identifier = identifierArg.longValue();
-                    String messageChannelArg = (String) args.get(1);
-                    String messageChannel = messageChannelArg;
+                    long identifier = (Long) args.get(0);
+                    String messageChannel = (String) args.get(1);
                     List error;
                     try {
                         // Builds a listener bound to the named channel and the holder. It is then
                         // handed to the API under the caller's identifier, so later lookups by
                         // that identifier find it.
                         ChannelListener wrapped = new ChannelListener(messageChannel, instanceManager);
-                        ((Api) instanceManager.wrapper.api).call(identifier, wrapped);
+                        instanceManager.wrapper.api.call(identifier, wrapped);
                         // A void operation answers with the wrapped null.
                         error = ResultLists.wrap(null);
                     } catch (Throwable exception) {
@@ -538,10 +532,8 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     List<Object> args = (List) message;
                     // Kind 7 takes the SslError instance and an ErrorType enum, and answers
                     // whether that error includes the matching native code.
-                    SslError sslErrorArg = (SslError) args.get(0);
-                    SslError pigeonInstance = sslErrorArg;
-                    ErrorType typeArg = (ErrorType) args.get(1);
-                    ErrorType type = typeArg;
+                    SslError pigeonInstance = (SslError) args.get(0);
+                    ErrorType type = (ErrorType) args.get(1);
                     List error;
                     try {
                         int nativeValue;
@@ -577,8 +569,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         }
                         // The boolean goes back as a success value. A false answer is still a
                         // success, not an error.
-                        boolean hasErrorValue = pigeonInstance.hasError(nativeValue);
-                        error = ResultLists.wrap(hasErrorValue);
+                        error = ResultLists.wrap(pigeonInstance.hasError(nativeValue));
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
                             PigeonException pigeon = (PigeonException) exception;
@@ -594,14 +585,13 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
             case 15:
                 {
                     List<Object> args = (List) message;
-                    Long identifierArg = (Long) args.get(0);
-                    long identifier = identifierArg.longValue();
+                    long identifier = (Long) args.get(0);
                     List error;
                     try {
                         // Kind 15 binds the identifier to the object returned by
                         // WebStorage.getInstance() rather than to a newly built wrapper.
                         WebStorage wrapped = WebStorage.getInstance();
-                        ((Api) instanceManager.wrapper.api).call(identifier, wrapped);
+                        instanceManager.wrapper.api.call(identifier, wrapped);
                         error = ResultLists.wrap(null);
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
@@ -618,14 +608,13 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
             default:
                 {
                     List<Object> args = (List) message;
-                    Long identifierArg = (Long) args.get(0);
-                    long identifier = identifierArg.longValue();
+                    long identifier = (Long) args.get(0);
                     List error;
                     try {
                         // Every other kind registers a new ApiCallback over the holder under the
                         // given identifier, and answers with null on success.
                         ApiCallback wrapped = new ApiCallback(instanceManager);
-                        ((Api) instanceManager.wrapper.api).call(identifier, wrapped);
+                        instanceManager.wrapper.api.call(identifier, wrapped);
                         error = ResultLists.wrap(null);
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
@@ -717,10 +706,10 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                             // Finds the WebView plugin in the engine's plugin map by class, then
                             // asks its API to resolve the id. A null at any step, or an instance
                             // that is not a WebView, leaves target null.
-                            WebViewPlugin plugin = (WebViewPlugin) ((HashMap) ((EngineHandle) helper.owner).registry.plugins)
+                            WebViewPlugin plugin = (WebViewPlugin) ((EngineHandle) helper.owner).registry.plugins
                                             .get(WebViewPlugin.class);
                             if (plugin != null) {
-                                Api api = (Api) plugin.wrapper.api;
+                                Api api = plugin.wrapper.api;
                                 if (api != null) {
                                     Object instance = api.lookup(id.longValue());
                                     if (instance instanceof WebView) {
@@ -795,7 +784,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                                 AudioManager manager = (AudioManager) helper.manager;
                                 List<AudioDeviceInfo> output = manager.getAudioDevicesForAttributes(attributes);
                                 AudioRouteHelper.reportAudioRoute(result, output);
-                            } else if ((ChannelResult) helper.extra != null) {
+                            } else if (helper.extra != null) {
                                 // Answered here, not thrown: the catch would free the running
                                 // probe's track and clear its pending result.
                                 result.error("audio_route", "Route query already running", null);

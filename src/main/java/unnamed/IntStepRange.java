@@ -28,18 +28,16 @@ public final class IntStepRange implements Iterable, MappedMarker {
         } else {
             this.first = start;
             if (step > 0) {
-                int rangeStart = start;
-                int rangeEnd = endInclusive;
-                if (rangeStart < rangeEnd) {
+                if (start < endInclusive) {
                     // Java % keeps the dividend's sign, so each remainder is shifted into [0,
                     // step). last becomes the largest value not above the end that differs from
                     // start by a multiple of step. For example, 1, 10, 4 gives endMod 2, startMod
                     // 1, remainder 1 and last 9, so the values are 1, 5, 9.
-                    int endMod = rangeEnd % step;
+                    int endMod = endInclusive % step;
                     if (endMod < 0) {
                         endMod += step;
                     }
-                    int startMod = rangeStart % step;
+                    int startMod = start % step;
                     if (startMod < 0) {
                         startMod += step;
                     }
@@ -47,21 +45,19 @@ public final class IntStepRange implements Iterable, MappedMarker {
                     if (remainder < 0) {
                         remainder += step;
                     }
-                    endInclusive = rangeEnd - remainder;
+                    endInclusive -= remainder;
                 }
             } else if (step < 0) {
-                int rangeStart = start;
-                int rangeEnd = endInclusive;
-                if (rangeStart > rangeEnd) {
+                if (start > endInclusive) {
                     // Mirror case: last rises to the smallest value not below the end that is
                     // reachable from start. For example, 10, 1, -4 gives startMod 2, endMod 1,
                     // remainder 1 and last 2, so the values are 10, 6, 2.
                     int stepSize = -step;
-                    int startMod = rangeStart % stepSize;
+                    int startMod = start % stepSize;
                     if (startMod < 0) {
                         startMod += stepSize;
                     }
-                    int endMod = rangeEnd % stepSize;
+                    int endMod = endInclusive % stepSize;
                     if (endMod < 0) {
                         endMod += stepSize;
                     }
@@ -69,7 +65,7 @@ public final class IntStepRange implements Iterable, MappedMarker {
                     if (remainder < 0) {
                         remainder += stepSize;
                     }
-                    endInclusive = rangeEnd + remainder;
+                    endInclusive += remainder;
                 }
             } else {
                 ArgumentChecks.fail("Step is zero.");

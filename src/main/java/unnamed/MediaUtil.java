@@ -1,16 +1,13 @@
 /*
- * Media time conversion and a one-line description of the device for diagnostics.
+ * Media time conversion.
  */
 package unnamed;
-
-import android.os.Build;
 
 public final class MediaUtil {
     /**
      * Long.MIN_VALUE + 1 marks an unset time and Long.MIN_VALUE the end of the source.
      */
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
-    public static final String DEVICE_INFO = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
 
     /**
      * The two markers pass through unchanged, since scaling them would make a real time.

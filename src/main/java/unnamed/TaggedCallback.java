@@ -78,9 +78,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
      */
     @Override
     public void reply(Object result) {
-        int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // The kind 0 payload is an InstanceReference, and its identifier is used only in
                 // the log message.
@@ -128,7 +126,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                         // success carrying UnitValue.INSTANCE.
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", ""))));
@@ -142,7 +140,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.", ""))));
@@ -156,7 +154,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.", ""))));
@@ -170,7 +168,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.", ""))));
@@ -184,7 +182,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.", ""))));
@@ -198,7 +196,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""))));
@@ -212,7 +210,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.", ""))));
@@ -226,7 +224,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.", ""))));
@@ -242,7 +240,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     if (list.size() > 1) {
                         api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                     } else {
-                        api.onResult(new PigeonReply(unit));
+                        api.onResult(new PigeonReply(UnitValue.INSTANCE));
                     }
                 } else {
                     api.onResult(new PigeonReply(new PigeonErrorWrapper(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", ""))));
@@ -258,25 +256,21 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
      */
     @Override
     public void invoke(Object target) {
-        int kind = this.kind;
-        Object value = this.payload;
-        switch (kind) {
+        switch (this.kind) {
             // Replaces the stored snapshot outright.
             case 4:
-                ((MetricsState) target).snapshot = (StateSnapshot) value;
+                ((MetricsState) target).snapshot = (StateSnapshot) this.payload;
                 return;
             case 5:
                 MetricsState state = (MetricsState) target;
-                Counters counters = (Counters) value;
+                Counters counters = (Counters) this.payload;
                 // Adds rather than assigns, so repeated kind 5 callbacks accumulate both counts.
                 state.primaryTotal += counters.primaryCount;
                 state.secondaryTotal += counters.secondaryCount;
                 return;
             case 6:
                 MetricsState loadState = (MetricsState) target;
-                LoadData loadData = (LoadData) value;
-                // getClass() only forces a NullPointerException on a null target before the write.
-                loadState.getClass();
+                LoadData loadData = (LoadData) this.payload;
                 loadState.loadValue = loadData.value;
                 return;
             // Performs nothing but the null check on the target, and no state changes.
@@ -284,25 +278,25 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                 ((MetricsState) target).getClass();
                 return;
             case 8:
-                ((PlayerListener) target).onSettingsChanged((PlaybackSettings) value);
+                ((PlayerListener) target).onSettingsChanged((PlaybackSettings) this.payload);
                 return;
             case 9:
-                ((PlayerListener) target).onAudioSetupChanged((AudioSetup) value);
+                ((PlayerListener) target).onAudioSetupChanged((AudioSetup) this.payload);
                 return;
             case 10:
-                ((PlayerListener) target).onTrackStateChanged((TrackState) value);
+                ((PlayerListener) target).onTrackStateChanged((TrackState) this.payload);
                 return;
             // The kind 11 payload is a PlayerHost, and the listener receives the settings from its
             // current state rather than the host itself.
             case 11:
-                ((PlayerListener) target).onSettingsChanged(((PlayerHost) value).state.settings);
+                ((PlayerListener) target).onSettingsChanged(((PlayerHost) this.payload).state.settings);
                 return;
             case 12:
-                ((PlayerListener) target).onEventDetails((EventDetails) value);
+                ((PlayerListener) target).onEventDetails((EventDetails) this.payload);
                 return;
             // Any kind not listed treats the payload as a List for onListChanged.
             default:
-                ((PlayerListener) target).onListChanged((List) value);
+                ((PlayerListener) target).onListChanged((List) this.payload);
                 return;
         }
     }
@@ -316,7 +310,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
     @Override
     public long timeUsToTarget(long timeUs) {
         StreamInfo info = (StreamInfo) this.payload;
-        return NumberRanges.clamp((timeUs * ((long) info.unitsPerSecond)) / 1000000, 0, info.totalUnits - 1);
+        return NumberRanges.clamp((timeUs * info.unitsPerSecond) / 1000000, 0, info.totalUnits - 1);
     }
 
     /**
@@ -327,14 +321,12 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
     @Override
     public void onMessage(Object message, ChannelCall reply) {
         ApiHolder binding = (ApiHolder) this.payload;
-        Object first = ((List) message).get(0);
         // A null identifier fails here with NullPointerException, outside the try, so no error
         // envelope is sent in that case.
-        first.getClass();
-        long longValue = ((Long) first).longValue();
+        long longValue = (Long) ((List) message).get(0);
         List list = null;
         try {
-            ((Api) binding.wrapper.api).call(longValue, new HostCallback(binding));
+            binding.wrapper.api.call(longValue, new HostCallback(binding));
             // The success envelope is a one-element list holding null.
             list = ResultLists.wrap(null);
         } catch (Throwable error) {
@@ -368,23 +360,19 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
      */
     @Override
     public void onMethodCall(ChannelCall call, ChannelResult result) {
-        int kind = this.kind;
-        boolean resume = true;
         int seekPosition = 0;
-        Object value = this.payload;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
                 // The kind 1 payload is a ChannelCall whose subject is the Activity; the incoming
                 // call's subject is the method name.
-                Activity activity = (Activity) ((ChannelCall) value).subject;
-                call.getClass();
+                Activity activity = (Activity) ((ChannelCall) this.payload).subject;
                 String method = (String) call.subject;
                 if (method.equals("versionCode")) {
                     try {
                         PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                         // API 28 and later read the long version code, while older releases widen
                         // the int versionCode.
-                        result.success(Build.VERSION.SDK_INT >= 28 ? Long.valueOf(packageInfo.getLongVersionCode()) : Long.valueOf((long) packageInfo.versionCode));
+                        result.success(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
                     } catch (Exception e) {
                         result.error("VERSION_FAILED", e.getMessage(), null);
                     }
@@ -412,7 +400,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                             boolean samePackage = ObjectChecks.areEqual(archiveInfo != null ? archiveInfo.packageName : null, activity.getPackageName());
                             if (samePackage) {
                                 PackageInfo installedInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                long longVersionCode = Build.VERSION.SDK_INT >= 28 ? installedInfo.getLongVersionCode() : (long) installedInfo.versionCode;
+                                long longVersionCode = Build.VERSION.SDK_INT >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
                                 long archiveVersionCode;
                                 if (Build.VERSION.SDK_INT >= 28) {
                                     archiveVersionCode = archiveInfo.getLongVersionCode();
@@ -467,8 +455,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
             default:
                 // Every kind other than 1 treats the payload as a MidiPreviewPlayer; session
                 // defaults to 0 when the argument is absent.
-                MidiPreviewPlayer preview = (MidiPreviewPlayer) value;
-                call.getClass();
+                MidiPreviewPlayer preview = (MidiPreviewPlayer) this.payload;
                 Integer sessionArg = (Integer) call.argument("session");
                 int session = sessionArg != null ? sessionArg : 0;
                 try {
@@ -526,7 +513,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                                 if (session == preview.session && currentPlayer != null) {
                                     // playing becomes true only when the player is prepared and
                                     // the "playing" argument is exactly Boolean.TRUE.
-                                    preview.playing = (!preview.prepared || !ObjectChecks.areEqual(call.argument("playing"), Boolean.TRUE)) ? false : resume;
+                                    preview.playing = preview.prepared && ObjectChecks.areEqual(call.argument("playing"), Boolean.TRUE);
                                     // The player is paused before every seek, whatever state is
                                     // requested.
                                     if (currentPlayer.isPlaying()) {

@@ -29,25 +29,19 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        int arg = this.arg;
-        Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ((AudioFocusRequestHolder) target).focusListener.onAudioFocusChange(arg);
                 return;
             case 1: {
                 RendererHost host = ((AudioSinkRelay) target).host;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
                 EventDispatcher dispatcher = host.core.eventDispatcher;
                 IntEventTask event = new IntEventTask(arg, 3);
-                dispatcher.getClass();
                 // Must run on the dispatcher's own looper, which StateChecks enforces before the
                 // pending count is raised and the event is queued and flushed with arg.
-                StateChecks.check(Looper.myLooper() == ((HandlerHolder) dispatcher.handlerHolder).handler.getLooper());
+                StateChecks.check(Looper.myLooper() == dispatcher.handlerHolder.handler.getLooper());
                 dispatcher.pendingCount++;
                 dispatcher.enqueue(new PairedTask(6, dispatcher, event));
-                Integer lastValue = (Integer) dispatcher.lastValue;
                 dispatcher.flush(arg);
                 return;
             }
@@ -60,17 +54,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                Boolean[] visibleFlags;
-                PlatformHost platformHost = (PlatformHost) ((SystemUiVisibilityListener) target).host.platformHost;
+                PlatformHost platformHost = ((SystemUiVisibilityListener) target).host.platformHost;
                 // Bit 4 of arg decides the flag: clear sends true and set sends false. For
                 // example, arg 6 sends false and arg 2 sends true.
                 if ((arg & 4) == 0) {
-                    visibleFlags = new Boolean[]{Boolean.TRUE};
-                    ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(visibleFlags), null);
+                    ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(Boolean.TRUE), null);
                     return;
                 }
-                visibleFlags = new Boolean[]{Boolean.FALSE};
-                ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(visibleFlags), null);
+                ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(Boolean.FALSE), null);
                 return;
             }
             default: {

@@ -69,18 +69,16 @@ public final class MainActivity extends BaseActivity {
 
     // region Overrides
     @Override public final void onPause() {
-        UpdateTask updateTask = this.updateTask;
-        if (updateTask != null) {
-            updateTask.active = false;
-            updateTask.onInactive();
+        if (this.updateTask != null) {
+            this.updateTask.active = false;
+            this.updateTask.onInactive();
         }
         super.onPause();
     }
 
     @Override public final void onResume() {
         super.onResume();
-        ActivityContextHolder appContext = this.appContext;
-        if (appContext != null) {
+        if (this.appContext != null) {
             Context context = (Activity) appContext.activity;
             File downloadsDirectory = new File(context.getCacheDir(), "updates");
             File completedDownloadTarget = new File(downloadsDirectory, "release.apk");
@@ -113,9 +111,8 @@ public final class MainActivity extends BaseActivity {
             // Runs even when the checks above threw, since the catch swallows any failure.
             new File(downloadsDirectory, "release.apk.part").delete();
         }
-        UpdateTask updateTask = this.updateTask;
-        if (updateTask != null)
-            updateTask.active = true;
+        if (this.updateTask != null)
+            this.updateTask.active = true;
     }
     // endregion
 }
