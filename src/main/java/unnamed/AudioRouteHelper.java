@@ -26,6 +26,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.braratro.inneomusic.MainActivity;
@@ -71,7 +72,7 @@ public final class AudioRouteHelper {
         service.getClass();
         this.manager = (AudioManager) service;
         this.handler = new Handler(Looper.getMainLooper());
-        this.entries = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+        this.entries = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
         ((ChannelBridge) this.owner).setHandler(new FlutterChannelHandler(28, this));
     }
 
@@ -285,14 +286,14 @@ public final class AudioRouteHelper {
         }
         try {
             if (isSoftwareRenderer) {
-                webView.setLayerType(1, null);
+                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             webView.onResume();
             int sdk = Build.VERSION.SDK_INT;
             String providerVersion = null;
             // getCurrentWebViewPackage exists only from API 26. Below that level, or when it
             // returns null, provider is null in the reply.
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 PackageInfo packageInfo = WebView.getCurrentWebViewPackage();
                 if (packageInfo != null) {
                     providerVersion = packageInfo.versionName;
@@ -316,9 +317,10 @@ public final class AudioRouteHelper {
             isUsb = true;
             for (Object item : devices) {
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) item;
-                // Types 11 and 12 are accepted at every API level, and type 22 only from API 26.
-                if (audioDeviceInfo.getType() == 11 || audioDeviceInfo.getType() == 12
-                        || Build.VERSION.SDK_INT >= 26 && audioDeviceInfo.getType() == 22) {
+                // USB devices and accessories count at every API level, and USB headsets only
+                // from API 26.
+                if (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_USB_DEVICE || audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_USB_ACCESSORY
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_USB_HEADSET) {
                     continue;
                 }
                 isUsb = false;
@@ -331,14 +333,14 @@ public final class AudioRouteHelper {
             isBluetooth = true;
             for (Object item : devices) {
                 AudioDeviceInfo audioDeviceInfo = (AudioDeviceInfo) item;
-                if (audioDeviceInfo.getType() != 8 && audioDeviceInfo.getType() != 7) {
-                    // Types 8 and 7 always count here, type 23 only from API 28, and types 26 and
-                    // 27 only from API 31. For example, [8, 7] gives bluetooth true, while [8, 11]
-                    // makes both flags false.
-                    if (Build.VERSION.SDK_INT >= 28 && audioDeviceInfo.getType() == 23) {
+                if (audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_A2DP && audioDeviceInfo.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                    // A2DP and SCO always count here, hearing aids only from API 28, and BLE
+                    // headsets and speakers only from API 31. For example, [A2DP, SCO] gives
+                    // bluetooth true, while [A2DP, USB device] makes both flags false.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_HEARING_AID) {
                         continue;
                     }
-                    if (Build.VERSION.SDK_INT >= 31 && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_BLE_HEADSET || audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_BLE_SPEAKER)) {
                         continue;
                     }
                     isBluetooth = false;

@@ -34,7 +34,7 @@ public final class CodecSession implements CodecFactory, ResultCallback {
             int asyncMode;
             BufferEnqueuer msgQueue;
             if (this.useNewApi && Build.VERSION.SDK_INT >= 36) {
-                asyncMode = 4;
+                asyncMode = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
                 msgQueue = new IndexedWrapper(11, codec);
             } else {
                 asyncMode = 0;
@@ -44,9 +44,9 @@ public final class CodecSession implements CodecFactory, ResultCallback {
             Trace.endSection();
             Surface surface = (Surface) configInfo.entries;
             // With no output surface, a codec that supports detached surfaces on API 35 or later
-            // gets flag 8 added: mode 0 becomes 8, and mode 4 becomes 12.
-            if (surface == null && ((CodecInfo) configInfo.owner).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35) {
-                asyncMode |= 8;
+            // gets the detached surface flag added.
+            if (surface == null && ((CodecInfo) configInfo.owner).detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                asyncMode |= MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE;
             }
             CodecAdapter.configure(asyncCodec, (MediaFormat) configInfo.manager, surface, (MediaCrypto) configInfo.views, asyncMode);
             return asyncCodec;

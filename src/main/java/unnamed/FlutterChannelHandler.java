@@ -76,8 +76,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                 // Worked example with startTime 1000: an event with endTime 900 is stored but not
                 // written, while endTime 1000 is written because the test is >=. With the unset
                 // marker, every payload is written.
-                // -9223372036854775807L marks an unset start time
-                if (request.startTime == -9223372036854775807L || params.endTime >= request.startTime) {
+                if (request.startTime == MediaUtil.TIME_UNSET || params.endTime >= request.startTime) {
                     request.write(payload);
                 }
                 break;

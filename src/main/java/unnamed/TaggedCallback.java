@@ -372,7 +372,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                         PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                         // API 28 and later read the long version code, while older releases widen
                         // the int versionCode.
-                        result.success(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+                        result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
                     } catch (Exception e) {
                         result.error("VERSION_FAILED", e.getMessage(), null);
                     }
@@ -400,9 +400,9 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                             boolean samePackage = ObjectChecks.areEqual(archiveInfo != null ? archiveInfo.packageName : null, activity.getPackageName());
                             if (samePackage) {
                                 PackageInfo installedInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                long longVersionCode = Build.VERSION.SDK_INT >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
+                                long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
                                 long archiveVersionCode;
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     archiveVersionCode = archiveInfo.getLongVersionCode();
                                 } else {
                                     archiveVersionCode = archiveInfo.versionCode;
@@ -418,13 +418,13 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                                 // Otherwise, without that permission the app's unknown-sources
                                 // settings page is opened and false is returned, so the caller can
                                 // retry after the user grants it.
-                                if (Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls()) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()) {
                                     // The APK is exposed through the FileProvider authority
                                     // packageName + ".updates" instead of a raw file path.
                                     Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", canonicalFile);
                                     Intent intent = new Intent("android.intent.action.VIEW");
                                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                     result.success(Boolean.TRUE);
                                     return;

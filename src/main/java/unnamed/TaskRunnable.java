@@ -6,7 +6,9 @@
  */
 package unnamed;
 
+import android.bluetooth.le.AdvertiseCallback;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.Arrays;
 
@@ -55,9 +57,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 PlatformHost platformHost = ((SystemUiVisibilityListener) target).host.platformHost;
-                // Bit 4 of arg decides the flag: clear sends true and set sends false. For
+                // The fullscreen flag in arg decides: clear sends true and set sends false. For
                 // example, arg 6 sends false and arg 2 sends true.
-                if ((arg & 4) == 0) {
+                if ((arg & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     ((ChannelBridge) platformHost.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(Boolean.TRUE), null);
                     return;
                 }
@@ -70,7 +72,13 @@ public final class TaskRunnable implements Runnable {
                 // Codes 1 to 5 map to fixed messages, and any other code is appended to the
                 // "Failed to start advertising: " prefix. Cleanup runs before the ERROR state is
                 // published to the listener.
-                String message = arg != 1 ? arg != 2 ? arg != 3 ? arg != 4 ? arg != 5 ? StringHelpers.concat("Failed to start advertising: ", arg) : "Feature unsupported" : "Internal error" : "Already started" : "Too many advertisers" : "Data too large";
+                String message = arg != AdvertiseCallback.ADVERTISE_FAILED_DATA_TOO_LARGE
+                        ? arg != AdvertiseCallback.ADVERTISE_FAILED_TOO_MANY_ADVERTISERS
+                        ? arg != AdvertiseCallback.ADVERTISE_FAILED_ALREADY_STARTED
+                        ? arg != AdvertiseCallback.ADVERTISE_FAILED_INTERNAL_ERROR
+                        ? arg != AdvertiseCallback.ADVERTISE_FAILED_FEATURE_UNSUPPORTED
+                        ? StringHelpers.concat("Failed to start advertising: ", arg)
+                        : "Feature unsupported" : "Internal error" : "Already started" : "Too many advertisers" : "Data too large";
                 AdvertiseState state = advertiser.state = AdvertiseState.ERROR;
                 advertiser.stateListener.onState(state, message, new IndexedCallback(8));
                 return;

@@ -89,9 +89,9 @@ public final class MainActivity extends BaseActivity {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // API 28 and later expose the long version code; older releases only have the
                     // int field, which is widened here.
-                    long appVersionCode = sdkVersion >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                    long appVersionCode = sdkVersion >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                     Long apkFileVersionCode;
-                    if (sdkVersion >= 28) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
                         // A null archive info, as for an unreadable file, leaves the version null,
                         // so the file is kept.
                         apkFileVersionCode = packageArchiveInfo != null ? packageArchiveInfo.getLongVersionCode() : null;
