@@ -31,24 +31,24 @@ public final class CodecSession implements CodecFactory, ResultCallback {
         try {
             Trace.beginSection("createCodec:" + codecName);
             codec = MediaCodec.createByCodecName(codecName);
-            int asyncMode;
-            BufferEnqueuer msgQueue;
+            int configureFlags;
+            BufferEnqueuer enqueuer;
             if (this.useNewApi && Build.VERSION.SDK_INT >= 36) {
-                asyncMode = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
-                msgQueue = new IndexedWrapper(11, codec);
+                configureFlags = MediaCodec.CONFIGURE_FLAG_USE_CRYPTO_ASYNC;
+                enqueuer = new IndexedWrapper(11, codec);
             } else {
-                asyncMode = 0;
-                msgQueue = new ThreadedEnqueuer(codec, ((ThreadSupplier) this.threads).get());
+                configureFlags = 0;
+                enqueuer = new ThreadedEnqueuer(codec, ((ThreadSupplier) this.threads).get());
             }
-            asyncCodec = new CodecAdapter(codec, ((ThreadSupplier) this.callback).get(), msgQueue, (CodecExtension) configInfo.extra);
+            asyncCodec = new CodecAdapter(codec, ((ThreadSupplier) this.callback).get(), enqueuer, (CodecExtension) configInfo.extra);
             Trace.endSection();
             Surface surface = (Surface) configInfo.entries;
             // With no output surface, a codec that supports detached surfaces on API 35 or later
             // gets the detached surface flag added.
             if (surface == null && ((CodecInfo) configInfo.owner).detachedSurfaceSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                asyncMode |= MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE;
+                configureFlags |= MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE;
             }
-            CodecAdapter.configure(asyncCodec, (MediaFormat) configInfo.manager, surface, (MediaCrypto) configInfo.views, asyncMode);
+            CodecAdapter.configure(asyncCodec, (MediaFormat) configInfo.manager, surface, (MediaCrypto) configInfo.views, configureFlags);
             return asyncCodec;
         } catch (Exception e) {
             // On failure the adapter is released if it was built, otherwise the bare codec is
@@ -65,21 +65,21 @@ public final class CodecSession implements CodecFactory, ResultCallback {
     }
 
     /**
-     * Projects (x10, y10) through the matrix in callback, with translation at indices 12 and 13.
+     * Projects (x, y) through the matrix in callback, with translation at indices 12 and 13.
      * It then widens bounds laid out as [minX, maxX, minY, maxY]. With useNewApi the divisor is 1;
      * otherwise it is m[3]x + m[7]y + m[15]. For example, the identity matrix maps (2, 3) to (2,
      * 3).
      */
-    public void updateBounds(double x10, double y10) {
-        double m3;
-        double[] m2 = (double[]) this.callback;
+    public void updateBounds(double x, double y) {
+        double scale;
+        double[] m = (double[]) this.callback;
         if (this.useNewApi) {
-            m3 = 1.0D;
+            scale = 1.0D;
         } else {
-            m3 = 1.0D / ((m2[7] * y10) + (m2[3] * x10) + m2[15]);
+            scale = 1.0D / ((m[7] * y) + (m[3] * x) + m[15]);
         }
-        double xp = (((m2[0] * x10) + (m2[4] * y10)) + m2[12]) * m3;
-        double yp = (((m2[1] * x10) + (m2[5] * y10)) + m2[13]) * m3;
+        double xp = (((m[0] * x) + (m[4] * y)) + m[12]) * scale;
+        double yp = (((m[1] * x) + (m[5] * y)) + m[13]) * scale;
         double[] bounds = (double[]) this.threads;
         if (xp < bounds[0]) {
             bounds[0] = xp;

@@ -501,7 +501,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     List<Object> args = (List) message;
                     long identifier = (Long) args.get(0);
                     String messageChannel = (String) args.get(1);
-                    List error;
+                    List envelope;
                     try {
                         // Builds a listener bound to the named channel and the holder. It is then
                         // handed to the API under the caller's identifier, so later lookups by
@@ -509,7 +509,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         ChannelListener wrapped = new ChannelListener(messageChannel, instanceManager);
                         instanceManager.wrapper.api.call(identifier, wrapped);
                         // A void operation answers with the wrapped null.
-                        error = ResultLists.wrap(null);
+                        envelope = ResultLists.wrap(null);
                     } catch (Throwable exception) {
                         // A PigeonException keeps its own code, message and details. Any other
                         // Throwable is described by its simple class name, its toString, and a
@@ -517,13 +517,13 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         // three fields.
                         if (exception instanceof PigeonException) {
                             PigeonException pigeon = (PigeonException) exception;
-                            error = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
+                            envelope = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
                         } else {
-                            error = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
+                            envelope = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
                                             "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
                         }
                     }
-                    callback.reply(error);
+                    callback.reply(envelope);
                     return;
                 }
             case 7:
@@ -533,7 +533,7 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                     // whether that error includes the matching native code.
                     SslError pigeonInstance = (SslError) args.get(0);
                     ErrorType type = (ErrorType) args.get(1);
-                    List error;
+                    List envelope;
                     try {
                         int nativeValue;
                         // Maps by enum position. Ordinals 0 to 5 become the SslError constants in
@@ -568,63 +568,63 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         }
                         // The boolean goes back as a success value. A false answer is still a
                         // success, not an error.
-                        error = ResultLists.wrap(pigeonInstance.hasError(nativeValue));
+                        envelope = ResultLists.wrap(pigeonInstance.hasError(nativeValue));
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
                             PigeonException pigeon = (PigeonException) exception;
-                            error = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
+                            envelope = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
                         } else {
-                            error = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
+                            envelope = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
                                             "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
                         }
                     }
-                    callback.reply(error);
+                    callback.reply(envelope);
                     return;
                 }
             case 15:
                 {
                     List<Object> args = (List) message;
                     long identifier = (Long) args.get(0);
-                    List error;
+                    List envelope;
                     try {
                         // Kind 15 binds the identifier to the object returned by
                         // WebStorage.getInstance() rather than to a newly built wrapper.
                         WebStorage wrapped = WebStorage.getInstance();
                         instanceManager.wrapper.api.call(identifier, wrapped);
-                        error = ResultLists.wrap(null);
+                        envelope = ResultLists.wrap(null);
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
                             PigeonException pigeon = (PigeonException) exception;
-                            error = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
+                            envelope = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
                         } else {
-                            error = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
+                            envelope = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
                                             "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
                         }
                     }
-                    callback.reply(error);
+                    callback.reply(envelope);
                     return;
                 }
             default:
                 {
                     List<Object> args = (List) message;
                     long identifier = (Long) args.get(0);
-                    List error;
+                    List envelope;
                     try {
                         // Every other kind registers a new ApiCallback over the holder under the
                         // given identifier, and answers with null on success.
                         ApiCallback wrapped = new ApiCallback(instanceManager);
                         instanceManager.wrapper.api.call(identifier, wrapped);
-                        error = ResultLists.wrap(null);
+                        envelope = ResultLists.wrap(null);
                     } catch (Throwable exception) {
                         if (exception instanceof PigeonException) {
                             PigeonException pigeon = (PigeonException) exception;
-                            error = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
+                            envelope = PigeonCodec.listOf(pigeon.code, pigeon.message, pigeon.details);
                         } else {
-                            error = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
+                            envelope = PigeonCodec.listOf(exception.getClass().getSimpleName(), exception.toString(),
                                             "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception));
                         }
                     }
-                    callback.reply(error);
+                    callback.reply(envelope);
                     return;
                 }
         }
@@ -697,8 +697,8 @@ public final class FlutterChannelHandler implements ReplyCallback, EventConsumer
                         // Accepting any Number lets both Integer and Long ids through, normalised
                         // to a Long. A missing id leaves id null, which ends in the missing_view
                         // error below.
-                        Number view = (Number) call.argument("id");
-                        Long id = view != null ? Long.valueOf(view.longValue()) : null;
+                        Number idArgument = (Number) call.argument("id");
+                        Long id = idArgument != null ? Long.valueOf(idArgument.longValue()) : null;
                         // Looks the WebView up by its identifier in the registered plugin's instance table.
                         WebView target = null;
                         if (id != null) {

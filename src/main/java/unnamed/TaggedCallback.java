@@ -323,10 +323,10 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
         ApiHolder binding = (ApiHolder) this.payload;
         // A null identifier fails here with NullPointerException, outside the try, so no error
         // envelope is sent in that case.
-        long longValue = (Long) ((List) message).get(0);
+        long identifier = (Long) ((List) message).get(0);
         List list = null;
         try {
-            binding.wrapper.api.call(longValue, new HostCallback(binding));
+            binding.wrapper.api.call(identifier, new HostCallback(binding));
             // The success envelope is a one-element list holding null.
             list = ResultLists.wrap(null);
         } catch (Throwable error) {
@@ -380,7 +380,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                     String path = (String) call.argument("path");
                     // The versionCode argument is the version the caller expects to install, and
                     // it must equal the archive's version code exactly.
-                    Number n = (Number) call.argument("versionCode");
+                    Number expectedVersionCode = (Number) call.argument("versionCode");
                     try {
                         if (path != null) {
                             // Both sides are canonicalized, so a path written with ".." segments
@@ -400,7 +400,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                             boolean samePackage = ObjectChecks.areEqual(archiveInfo != null ? archiveInfo.packageName : null, activity.getPackageName());
                             if (samePackage) {
                                 PackageInfo installedInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                                long longVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
+                                long installedVersionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
                                 long archiveVersionCode;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     archiveVersionCode = archiveInfo.getLongVersionCode();
@@ -411,7 +411,7 @@ public final class TaggedCallback implements ReplyCallback, ListenerEvent, TimeT
                                 // must match the requested versionCode. Example: installed 41,
                                 // archive 42 and argument 42 passes, but argument 43, archive 41,
                                 // or a missing argument throws.
-                                if (archiveVersionCode <= longVersionCode || n == null || archiveVersionCode != n.longValue()) {
+                                if (archiveVersionCode <= installedVersionCode || expectedVersionCode == null || archiveVersionCode != expectedVersionCode.longValue()) {
                                     throw new IllegalArgumentException("安装包版本已过期或不匹配，请重新检查更新");
                                 }
                                 // Before API 26 there is no per-app install permission to check.
