@@ -15,10 +15,6 @@ public final class EventDispatcher {
     public final HandlerHolder handlerHolder;
     public final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     public int pendingCount;
-    /**
-     * The value of the last flush, null before the first.
-     */
-    public Object lastValue;
     public boolean flushing;
 
     public EventDispatcher(HandlerHolder handlerHolder) {
@@ -31,10 +27,10 @@ public final class EventDispatcher {
 
     /**
      * A flush started by a listener during delivery leaves its tasks to the running flush, so
-     * events still reach every listener in the order they were queued.
+     * events still reach every listener in the order they were queued. The value is the one the
+     * caller's event carries; the queued tasks already hold it, so it is not kept here.
      */
     public void flush(int value) {
-        this.lastValue = value;
         if (this.flushing) {
             return;
         }
